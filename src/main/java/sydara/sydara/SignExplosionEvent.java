@@ -1,0 +1,59 @@
+package sydara.sydara;
+
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.Sign;
+import org.bukkit.block.data.BlockData;
+import org.bukkit.block.data.Directional;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityExplodeEvent;
+import org.bukkit.inventory.ItemStack;
+
+public class SignExplosionEvent implements Listener
+{
+	private Sydara plugin;
+	
+	public SignExplosionEvent(Sydara conf)
+	{
+		plugin = conf;
+	}
+	@EventHandler
+	public void onExplosion(EntityExplodeEvent e)
+	{
+		if ((e.getEntity().getLocation().getWorld().getName().contains(plugin.getConfig().getString("World"))) || plugin.getConfig().getString("World").contains("*"))
+		{
+			for(Block boomed : e.blockList())
+			{
+				if(boomed.getType().toString().contains("SIGN"))
+				{
+					final BlockData data = boomed.getState().getBlockData();
+					if(data instanceof Directional)
+					{
+						final Directional directional = (Directional) data;
+						if(boomed.getRelative(directional.getFacing().getOppositeFace()).getType().toString().toLowerCase().equals("chest"))
+						{
+							Sign sign = (Sign) boomed.getState();
+							String[] shop = sign.getLines();
+							try 
+							{
+								Integer cost = Integer.valueOf(Integer.parseInt(shop[2])),amount = Integer.valueOf(Integer.parseInt(shop[0]));
+								ItemStack sold = new ItemStack(Material.matchMaterial(shop[1].replaceAll(" ", "_"))), bought = new ItemStack(Material.matchMaterial(shop[3].replaceAll(" ", "_")));
+								e.setCancelled(true);
+							}
+							catch (NumberFormatException error)
+							{
+								return;
+							}
+							catch (NullPointerException error)
+							{
+								return;
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+
+}
