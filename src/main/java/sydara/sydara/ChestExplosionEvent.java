@@ -32,7 +32,7 @@ public class ChestExplosionEvent implements Listener
 					
 					if(chest.getCustomName() == null)
 					{
-						return;
+						continue;
 					}
 					if(!chest.getCustomName().isEmpty())
 					{
