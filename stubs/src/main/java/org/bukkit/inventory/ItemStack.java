@@ -78,6 +78,6 @@ public class ItemStack {
 
 	@Override
 	public String toString() {
-		return amount + " " + type + (enchantments.isEmpty() ? "" : " " + enchantments.values() + " enchanted");
+		return amount + " " + type;
 	}
 }
