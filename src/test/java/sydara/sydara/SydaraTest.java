@@ -73,7 +73,7 @@ class SydaraTest {
 	}
 
 	static String chestName(Block sign) {
-		return ((Chest) sign.getRelative(BlockFace.SOUTH).getState()).getCustomName();
+		return ((Chest) chest(sign).getHolder()).getCustomName();
 	}
 
 	PlayerInteractEvent click(Player player, Block block) {
