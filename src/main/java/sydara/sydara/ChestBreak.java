@@ -57,12 +57,17 @@ public class ChestBreak implements Listener {
 		                  p.sendMessage(ChatColor.RED + "You can't break a shop you do not own!");
 		                  event.setCancelled(true);
 		                } else {
+							for (ItemStack item : chest.getBlockInventory().getContents()) {
+								if (item != null) {
+									block.getWorld().dropItemNaturally(block.getLocation(), item);
+								}
+							}
 		                  block.setType(Material.AIR);
 		                  block.getWorld().dropItemNaturally(block.getLocation(), new ItemStack(Material.CHEST));
 		                }
-		          } catch (NumberFormatException e) {
-		            // A non-numeric price line means this is not a shop, so the break is left
-		            // alone.
+		          } catch (IllegalArgumentException e) {
+		            // A non-numeric price line or an unknown item means this is not a shop, so the
+		            // break is left alone.
 		            return;
 		          }
 		        }

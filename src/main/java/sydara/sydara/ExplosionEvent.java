@@ -47,7 +47,7 @@ public class ExplosionEvent implements Listener {
 						// A sign that fails to parse is not a shop, so the loop moves on to the
 						// next block.
 						continue;
-					} catch (NullPointerException error) {
+					} catch (NullPointerException | IllegalArgumentException error) {
 						continue;
 					}
 

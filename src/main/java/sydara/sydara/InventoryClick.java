@@ -81,7 +81,9 @@ public class InventoryClick implements Listener {
 					int slot = e.getSlot();
 					player.getInventory().removeItem(price);
 					holder.getInventory().setItem(slot, price);
-					player.getInventory().addItem(bought);
+					for(ItemStack left : player.getInventory().addItem(bought).values()) {
+						player.getLocation().getWorld().dropItemNaturally(player.getLocation(), left);
+					}
 			}
 		}
 	}

@@ -19,6 +19,11 @@ public class ShopBreak implements Listener {
 			}
 			if(chest.getCustomName().contains("Resource Shop")) {
 				e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), new ItemStack(Material.CHEST));
+				for(ItemStack item : chest.getBlockInventory().getContents()) {
+					if(item != null) {
+						e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), item);
+					}
+				}
 				e.getBlock().setType(Material.AIR);
 				e.setCancelled(true);
 			}

@@ -58,13 +58,14 @@ public class ShopSignPlacement implements Listener {
 				if(claim != null) {
 					for(Player players: Bukkit.getOnlinePlayers()) {
 					if(claim.allowContainers(players) != null) {
-					if(!claim.getOwnerName().equals(players.getName())) {
+					if(!claim.getOwnerName().equals(e.getPlayer().getName())) {
 						e.getPlayer().sendMessage("Some players may not be able access your shop!");
 						e.getPlayer().sendMessage("Please ask " + claim.getOwnerName() + " to do /containertrust public, So players may access your shop!");
 						return;
 					}
 					e.getPlayer().sendMessage("Some players may not be able to access your shop!");
 					e.getPlayer().sendMessage("Please use /containertrust public to allow players shop access!");
+					return;
 					}
 					}
 					}

@@ -34,7 +34,7 @@ public class SignBreak implements Listener
 			final BlockData data = block.getBlockData();
 			if(data instanceof Directional){
 				final Directional directional = (Directional) data;
-				if(event.getBlock().getRelative(directional.getFacing().getOppositeFace()).getType().toString().toLowerCase().contains("chest"))
+				if(event.getBlock().getRelative(directional.getFacing().getOppositeFace()).getType().toString().toLowerCase().contains("chest") && event.getBlock().getRelative(directional.getFacing().getOppositeFace()).getState() instanceof Chest)
 				{
 					Chest chest = (Chest) event.getBlock().getRelative(directional.getFacing().getOppositeFace()).getState();
 					String[] text = sign.getLines();

@@ -43,11 +43,11 @@ public class SignExplosionEvent implements Listener
 							}
 							catch (NumberFormatException error)
 							{
-								return;
+								continue;
 							}
-							catch (NullPointerException error)
+							catch (NullPointerException | IllegalArgumentException error)
 							{
-								return;
+								continue;
 							}
 						}
 					}

@@ -75,9 +75,12 @@ public class SignInteract implements Listener
 										if(contents != null)
 										{
 											chestspace++;
+											if(contents.isSimilar(sold))
+											{
+												stackspace += contents.getMaxStackSize() - contents.getAmount();
+											}
 											if(contents.getType().name().toLowerCase().equalsIgnoreCase(shop[1].replace(" ", "_")))
 											{
-												stackspace = contents.getMaxStackSize() - contents.getAmount();
 												if(contents.hasItemMeta())
 												{
 													ItemMeta meta = contents.getItemMeta();
@@ -97,7 +100,7 @@ public class SignInteract implements Listener
 											}
 										}
 									}
-									if(chestspace > 26 && stackspace+Integer.parseInt(shop[2]) > 64)
+									if((chest.getInventory().getSize() - chestspace) * sold.getMaxStackSize() + stackspace < Integer.parseInt(shop[2]))
 									{
 										p.sendMessage(ChatColor.RED+"This shop has no room for payment!");
 										event.setCancelled(true);
@@ -109,18 +112,21 @@ public class SignInteract implements Listener
 										return;
 									}
 								}
-								if(p.getInventory().contains(Material.matchMaterial(shop[3].replaceAll(" ", "_")), Integer.parseInt(shop[2])))
+								if(p.getInventory().containsAtLeast(sold, Integer.parseInt(shop[2])) && chest.getInventory().containsAtLeast(bought, Integer.parseInt(shop[0])))
 								{
 									//PLAYER PAYS
 									chest.getInventory().addItem(sold);
 									p.getInventory().removeItem(sold);
 									//CUSTOMER GETS THE GOODS!
 									chest.getInventory().removeItem(bought);
-									p.getInventory().addItem(bought);
+									for(ItemStack left : p.getInventory().addItem(bought).values())
+									{
+										p.getLocation().getWorld().dropItemNaturally(p.getLocation(), left);
+									}
 									p.sendMessage(ChatColor.GREEN + "Purchased " + shop[0] + " "+ StringUtils.capitalize(shop[1].toLowerCase()) + " for " + shop[2] + " " + StringUtils.capitalize(shop[3].toLowerCase()));
 									event.setCancelled(true);
 								}
-								else
+								else if(!p.getInventory().containsAtLeast(sold, Integer.parseInt(shop[2])))
 								{
 									p.sendMessage(ChatColor.RED+"You don't have enough "+StringUtils.capitalize(Material.matchMaterial(shop[3]).toString().toLowerCase().replaceAll("_", " ")));
 									event.setCancelled(true);
@@ -132,7 +138,7 @@ public class SignInteract implements Listener
 								return;
 							}
 							
-							if(!chest.getInventory().contains(Material.matchMaterial(shop[1].replaceAll(" ", "_")), Integer.parseInt(shop[0])))
+							if(!chest.getInventory().containsAtLeast(bought, Integer.parseInt(shop[0])))
 							{
 								p.sendMessage(ChatColor.RED+StringUtils.capitalize(Material.matchMaterial(shop[1]).toString().toLowerCase().replaceAll("_", " ")+" is out of stock!"));
 								event.setCancelled(true);
@@ -144,7 +150,7 @@ public class SignInteract implements Listener
 								return;
 							}
 						}
-						catch (NumberFormatException e)
+						catch (IllegalArgumentException e)
 						{
 							return;
 						}

@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import static sydara.sydara.Example.chest;
 import static sydara.sydara.Example.shop;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -37,6 +39,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -44,6 +47,8 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 class SydaraTest {
 	static final File DATA = new File("plugins");
+	static final PrintStream ERR = System.err;
+	ByteArrayOutputStream errors = new ByteArrayOutputStream();
 	PluginManager server;
 	JavaPlugin plugin;
 	World world;
@@ -52,6 +57,7 @@ class SydaraTest {
 	@BeforeEach
 	void start() throws Exception {
 		Bukkit.reset();
+		System.setErr(new PrintStream(errors));
 		if (DATA.exists()) {
 			Files.walk(DATA.toPath()).sorted((a, b) -> b.compareTo(a)).forEach(path -> path.toFile().delete());
 		}
@@ -61,6 +67,13 @@ class SydaraTest {
 		world = new World("shopworld");
 		alice = new Player("Alice", new Location(world, 0, 64, 5));
 		bob = new Player("Bob", new Location(world, 0, 64, 5));
+	}
+
+	/** The host reports a handler's exception on stderr: no handler may fail. */
+	@AfterEach
+	void noHandlerFailed() {
+		System.setErr(ERR);
+		assertEquals("", errors.toString());
 	}
 
 	<T extends Event> T fire(T event) {
@@ -142,13 +155,21 @@ class SydaraTest {
 		assertSame(meta, bought.getItemMeta());
 		assertEquals(8, count(chest(sign), Material.DIAMOND));
 		assertEquals(3, count(chest(sign), Material.EMERALD));
+		Player carol = new Player("Carol", bob.getLocation());
+		carol.getInventory().addItem(new ItemStack(Material.EMERALD, 4), new ItemStack(Material.DIRT, 35 * 64));
+		click(carol, sign);
+		assertEquals("2 DIAMOND", world.drops.get(0).getValue().toString());
 	}
 
 	@Test
 	void tradeShopRefusals() {
 		Block stocked = shop(world, 0, "Alice", "2", "diamond", "3", "emerald");
 		chest(stocked).addItem(new ItemStack(Material.DIAMOND, 10));
-		bob.getInventory().addItem(new ItemStack(Material.EMERALD, 2));
+		ItemMeta named = new ItemMeta() {
+		};
+		ItemStack namedEmeralds = new ItemStack(Material.EMERALD, 3);
+		namedEmeralds.setItemMeta(named);
+		bob.getInventory().addItem(new ItemStack(Material.EMERALD, 2), namedEmeralds);
 		assertTrue(click(bob, stocked).isCancelled());
 		assertEquals(List.of(ChatColor.RED + "You don't have enough Emerald"), bob.messages);
 
@@ -163,11 +184,20 @@ class SydaraTest {
 		bob.messages.clear();
 		alice.messages.clear();
 		Block full = shop(world, 4, "Alice", "2", "diamond", "3", "emerald");
-		chest(full).addItem(new ItemStack(Material.DIAMOND, 2));
+		chest(full).addItem(new ItemStack(Material.DIAMOND, 10));
 		chest(full).addItem(new ItemStack(Material.DIRT, 26 * 64));
 		assertTrue(click(bob, full).isCancelled());
 		assertEquals(List.of(ChatColor.RED + "This shop has no room for payment!"), bob.messages);
 		assertEquals(List.of(ChatColor.RED + "Your Diamond Shop is too full!"), alice.messages);
+
+		bob.messages.clear();
+		Block mixed = shop(world, 6, "Alice", "2", "diamond", "3", "emerald");
+		ItemStack namedDiamond = new ItemStack(Material.DIAMOND);
+		namedDiamond.setItemMeta(named);
+		chest(mixed).addItem(new ItemStack(Material.DIAMOND, 10), namedDiamond);
+		assertTrue(click(bob, mixed).isCancelled());
+		assertEquals(List.of(ChatColor.RED + "Diamond is out of stock!"), bob.messages);
+		assertFalse(click(bob, shop(world, 8, "Alice", "2", "diamond", "3", "Alice")).isCancelled());
 
 		alice.messages.clear();
 		assertTrue(click(alice, stocked).isCancelled());
@@ -177,8 +207,8 @@ class SydaraTest {
 		bob.setSneaking(true);
 		assertFalse(click(bob, stocked).isCancelled());
 		assertEquals(List.of(), bob.messages);
-		assertEquals(5, count(bob.getInventory(), Material.EMERALD));
-		assertEquals(2, count(chest(full), Material.DIAMOND));
+		assertEquals(8, count(bob.getInventory(), Material.EMERALD));
+		assertEquals(10, count(chest(full), Material.DIAMOND));
 	}
 
 	@Test
@@ -203,13 +233,14 @@ class SydaraTest {
 
 	@Test
 	void shopChestGuardedFromOthersAndBrokenByItsOwner() {
-		Block chest = shop(world, 0, "Alice", "2", "diamond", "3", "emerald").getRelative(BlockFace.SOUTH);
+		Block sign = shop(world, 0, "Alice", "2", "diamond", "3", "emerald");
+		Block chest = sign.getRelative(BlockFace.SOUTH);
+		chest(sign).addItem(new ItemStack(Material.DIAMOND, 10));
 		assertTrue(fire(new BlockBreakEvent(chest, bob)).isCancelled());
 		assertEquals(List.of(ChatColor.RED + "You can't break a shop you do not own!"), bob.messages);
 		fire(new BlockBreakEvent(chest, alice));
 		assertEquals(Material.AIR, chest.getType());
-		assertEquals(1, world.drops.size());
-		assertEquals("1 CHEST", world.drops.get(0).getValue().toString());
+		assertEquals("[10 DIAMOND, 1 CHEST]", world.drops.stream().map(Map.Entry::getValue).toList().toString());
 	}
 
 	@Test
@@ -217,7 +248,9 @@ class SydaraTest {
 		Block unnamed = shop(world, 0, null, "2", "diamond", "3", "emerald").getRelative(BlockFace.SOUTH);
 		Block badSign = shop(world, 2, "Alice", "two", "diamond", "3", "emerald").getRelative(BlockFace.SOUTH);
 		assertFalse(fire(new BlockBreakEvent(unnamed, bob)).isCancelled());
+		Block nameLine = shop(world, 4, "Alice", "2", "diamond", "3", "Alice").getRelative(BlockFace.SOUTH);
 		assertFalse(fire(new BlockBreakEvent(badSign, bob)).isCancelled());
+		assertFalse(fire(new BlockBreakEvent(nameLine, bob)).isCancelled());
 		assertEquals(List.of(), bob.messages);
 	}
 
@@ -233,7 +266,10 @@ class SydaraTest {
 		Block sign = shop(world, 0, "Alice", "2", "diamond", "3", "emerald");
 		Block badSign = shop(world, 2, "Alice", "2", "diamond", "three", "emerald");
 		assertFalse(fire(new BlockBreakEvent(sign, alice)).isCancelled());
+		Block onEnder = shop(world, 4, null, "2", "diamond", "3", "emerald");
+		onEnder.getRelative(BlockFace.SOUTH).setType(Material.ENDER_CHEST);
 		assertFalse(fire(new BlockBreakEvent(badSign, bob)).isCancelled());
+		assertFalse(fire(new BlockBreakEvent(onEnder, bob)).isCancelled());
 	}
 
 	EntityExplodeEvent explode(Block... blocks) {
@@ -246,13 +282,10 @@ class SydaraTest {
 		Block misspelled = shop(world, 2, null, "2", "diamnd", "3", "emerald");
 		loose.getRelative(BlockFace.SOUTH).setType(Material.DIRT);
 		misspelled.getRelative(BlockFace.SOUTH).setType(Material.DIRT);
-		Block sign = shop(world, 4, "Alice", "2", "diamond", "3", "emerald");
 		Block unnamed = shop(world, 6, null).getRelative(BlockFace.SOUTH);
 		Block named = shop(world, 8, "Alice").getRelative(BlockFace.SOUTH);
-		// ExplosionEvent alone: a shop sign on no chest
-		assertTrue(explode(loose).isCancelled());
-		// SignExplosionEvent alone: the misspelled sign stops ExplosionEvent's loop
-		assertTrue(explode(misspelled, sign).isCancelled());
+		// ExplosionEvent alone: a shop sign on no chest, past a sign that doesn't parse
+		assertTrue(explode(misspelled, loose).isCancelled());
 		// ChestExplosionEvent alone, past an unnamed chest
 		assertTrue(explode(unnamed, named).isCancelled());
 	}
@@ -262,7 +295,8 @@ class SydaraTest {
 		Block dirt = world.getBlockAt(0, 63, 0);
 		dirt.setType(Material.DIRT);
 		Block badSign = shop(world, 0, null, "2", "diamond", "x", "emerald");
-		assertFalse(explode(dirt, badSign, badSign.getRelative(BlockFace.SOUTH)).isCancelled());
+		Block nameLine = shop(world, 2, null, "2", "diamond", "3", "Alice");
+		assertFalse(explode(dirt, badSign, badSign.getRelative(BlockFace.SOUTH), nameLine).isCancelled());
 	}
 
 	@Test
@@ -277,7 +311,7 @@ class SydaraTest {
 		alice.messages.clear();
 		GriefPrevention.instance.dataStore.claims.add(new Claim(new Location(world, 2, 60, -5), new Location(world, 8, 90, 5), "Alice"));
 		fire(new SignChangeEvent(shop(world, 4, null), alice, "5", "diamond", "", ""));
-		assertEquals("Please ask Alice to do /containertrust public, So players may access your shop!", alice.messages.get(2));
+		assertEquals("Please use /containertrust public to allow players shop access!", alice.messages.get(2));
 	}
 
 	@ParameterizedTest
@@ -304,6 +338,11 @@ class SydaraTest {
 		assertEquals(5, count(bob.getInventory(), Material.EMERALD));
 		assertEquals(1, count(bob.getInventory(), Material.DIAMOND));
 		assertEquals("5 EMERALD", chest(sign).getItem(3).toString());
+		Player carol = new Player("Carol", bob.getLocation());
+		carol.getInventory().addItem(new ItemStack(Material.EMERALD, 10), new ItemStack(Material.DIRT, 35 * 64));
+		chest(sign).setItem(4, new ItemStack(Material.DIAMOND));
+		resourceClick(carol, sign, 4, ClickType.DOUBLE_CLICK);
+		assertEquals("1 DIAMOND", world.drops.get(0).getValue().toString());
 	}
 
 	@Test
@@ -329,11 +368,13 @@ class SydaraTest {
 
 	@Test
 	void resourceShopBreaksIntoAChestItem() {
-		Block chest = shop(world, 0, "Resource Shop").getRelative(BlockFace.SOUTH);
+		Block sign = shop(world, 0, "Resource Shop");
+		Block chest = sign.getRelative(BlockFace.SOUTH);
 		Block unnamed = shop(world, 2, null).getRelative(BlockFace.SOUTH);
+		chest(sign).addItem(new ItemStack(Material.DIAMOND, 3));
 		assertTrue(fire(new BlockBreakEvent(chest, bob)).isCancelled());
 		assertEquals(Material.AIR, chest.getType());
-		assertEquals("1 CHEST", world.drops.get(0).getValue().toString());
+		assertEquals("[1 CHEST, 3 DIAMOND]", world.drops.stream().map(Map.Entry::getValue).toList().toString());
 		assertFalse(fire(new BlockBreakEvent(unnamed, bob)).isCancelled());
 		assertEquals(Material.CHEST, unnamed.getType());
 	}

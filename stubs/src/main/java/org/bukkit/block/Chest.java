@@ -25,6 +25,11 @@ public class Chest extends BlockState implements InventoryHolder {
 		return block.inventory;
 	}
 
+	/** This block's own slots (a double chest's getInventory would hold both halves). */
+	public Inventory getBlockInventory() {
+		return block.inventory;
+	}
+
 	@Override
 	public boolean update() {
 		if (!super.update()) {
