@@ -46,12 +46,12 @@ public class ChestBreak implements Listener {
 		          String[] text = sign.getLines();
 		          try {
 		            // Parsing the sign lines checks that this chest is a shop; a bad line throws
-		            Integer off = Integer.valueOf(Integer.parseInt(text[2]));
-		            Integer on = Integer.valueOf(Integer.parseInt(text[0]));
+		            Integer.parseInt(text[2]);
+		            Integer.parseInt(text[0]);
 		            // Spaces become underscores to match material names, e.g. "oak log" becomes
 		            // "oak_log".
-		            ItemStack items = new ItemStack(Material.matchMaterial(text[1].replaceAll(" ", "_")));
-		            ItemStack costitems = new ItemStack(Material.matchMaterial(text[3].replaceAll(" ", "_")));
+		            new ItemStack(Material.matchMaterial(text[1].replaceAll(" ", "_")));
+		            new ItemStack(Material.matchMaterial(text[3].replaceAll(" ", "_")));
 		            // The owner is the player whose exact name is the chest's custom name.
 		            if (!(p.getName()).equals(chest.getCustomName())) {
 		                  p.sendMessage(ChatColor.RED + "You can't break a shop you do not own!");

@@ -33,8 +33,8 @@ public class ExplosionEvent implements Listener {
 					try {
 						// Lines 0 and 2 must be integers, and lines 1 and 3 must be material names
 						// where spaces stand for underscores.
-						Integer.valueOf(Integer.parseInt(shop[2]));
-						Integer.valueOf(Integer.parseInt(shop[0]));
+						Integer.parseInt(shop[2]);
+						Integer.parseInt(shop[0]);
 						new ItemStack(Material.matchMaterial(shop[1]
 								.replaceAll(" ", "_")));
 						new ItemStack(Material.matchMaterial(shop[3]

@@ -40,8 +40,10 @@ public class SignBreak implements Listener
 					String[] text = sign.getLines();
 					try
 					{
-						Integer cost = Integer.valueOf(Integer.parseInt(text[2])), sold = Integer.valueOf(Integer.parseInt(text[0]));
-						ItemStack sell = new ItemStack(Material.matchMaterial(text[1].replaceAll(" ", "_"))), buy = new ItemStack(Material.matchMaterial(text[3].replaceAll(" ", "_")));
+						Integer.parseInt(text[2]);
+						Integer.parseInt(text[0]);
+						new ItemStack(Material.matchMaterial(text[1].replaceAll(" ", "_")));
+						new ItemStack(Material.matchMaterial(text[3].replaceAll(" ", "_")));
 						
 						if (!p.getName().equals(chest.getCustomName()))
 						{

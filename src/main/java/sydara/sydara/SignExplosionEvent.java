@@ -37,8 +37,10 @@ public class SignExplosionEvent implements Listener
 							String[] shop = sign.getLines();
 							try 
 							{
-								Integer cost = Integer.valueOf(Integer.parseInt(shop[2])),amount = Integer.valueOf(Integer.parseInt(shop[0]));
-								ItemStack sold = new ItemStack(Material.matchMaterial(shop[1].replaceAll(" ", "_"))), bought = new ItemStack(Material.matchMaterial(shop[3].replaceAll(" ", "_")));
+								Integer.parseInt(shop[2]);
+								Integer.parseInt(shop[0]);
+								new ItemStack(Material.matchMaterial(shop[1].replaceAll(" ", "_")));
+								new ItemStack(Material.matchMaterial(shop[3].replaceAll(" ", "_")));
 								e.setCancelled(true);
 							}
 							catch (NumberFormatException error)

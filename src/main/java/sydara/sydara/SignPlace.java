@@ -36,8 +36,10 @@ public class SignPlace implements Listener
 				String[] shop = event.getLines();
 				try 
 				{
-					Integer cost = Integer.valueOf(Integer.parseInt(shop[2])),amount = Integer.valueOf(Integer.parseInt(shop[0]));
-					ItemStack sold = new ItemStack(Material.matchMaterial(shop[1].replaceAll(" ", "_"))), bought = new ItemStack(Material.matchMaterial(shop[3].replaceAll(" ", "_")));
+					Integer.parseInt(shop[2]);
+					Integer.parseInt(shop[0]);
+					new ItemStack(Material.matchMaterial(shop[1].replaceAll(" ", "_")));
+					new ItemStack(Material.matchMaterial(shop[3].replaceAll(" ", "_")));
 					String owner = chest.getCustomName();
 					if(owner != null && !owner.isEmpty() && !owner.equals(event.getPlayer().getName()))
 					{
