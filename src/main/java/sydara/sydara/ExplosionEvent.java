@@ -27,7 +27,7 @@ public class ExplosionEvent implements Listener {
 			List<Block> boomed = e.blockList();
 			for (Block b : boomed) {
 				if (b.getType().toString().contains("SIGN")) {
-					Sign sign = (Sign) (b.getState());
+					Sign sign = (Sign) b.getState();
 					String[] shop = sign.getLines();
 					// A sign whose lines parse as a shop cancels the explosion
 					try {

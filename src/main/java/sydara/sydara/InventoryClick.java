@@ -34,8 +34,8 @@ public class InventoryClick implements Listener {
 			BlockData data = chest.getBlockData();
 			if(data instanceof Directional) {
 				Directional directional = (Directional) data;
-				if(((Chest) holder).getBlock().getRelative(directional.getFacing()).getType().toString().toLowerCase().contains("sign")){
-					Sign sign = (Sign) ((Chest) holder).getBlock().getRelative(directional.getFacing()).getState();
+				if(chest.getRelative(directional.getFacing()).getType().toString().toLowerCase().contains("sign")){
+					Sign sign = (Sign) chest.getRelative(directional.getFacing()).getState();
 					ItemStack bought = e.getCurrentItem();
 					String[] signtext = sign.getLines();																					
 					if(e.getClickedInventory() == null) {

@@ -29,7 +29,7 @@ public class ShopSignPlacement implements Listener {
 		if(data instanceof Directional) {
 			Directional directional = (Directional)data;
 			if(e.getBlock().getRelative(directional.getFacing().getOppositeFace()).getType().toString().toLowerCase().equals("chest")) {
-				Chest chest = (org.bukkit.block.Chest) e.getBlock().getRelative(directional.getFacing().getOppositeFace()).getState();
+				Chest chest = (Chest) e.getBlock().getRelative(directional.getFacing().getOppositeFace()).getState();
 				String[] shop = e.getLines();
 				try {
 				ItemStack bought = new ItemStack(Material.matchMaterial(shop[1].replaceAll(" ", "_")));
