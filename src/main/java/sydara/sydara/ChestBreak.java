@@ -53,7 +53,7 @@ public class ChestBreak implements Listener {
 		            new ItemStack(Material.matchMaterial(text[1].replaceAll(" ", "_")));
 		            new ItemStack(Material.matchMaterial(text[3].replaceAll(" ", "_")));
 		            // The owner is the player whose exact name is the chest's custom name.
-		            if (!(p.getName()).equals(chest.getCustomName())) {
+		            if (!p.getName().equals(chest.getCustomName())) {
 		                  p.sendMessage(ChatColor.RED + "You can't break a shop you do not own!");
 		                  event.setCancelled(true);
 		                } else {
