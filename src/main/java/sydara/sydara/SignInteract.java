@@ -112,7 +112,8 @@ public class SignInteract implements Listener
 										return;
 									}
 								}
-								if(p.getInventory().containsAtLeast(sold, Integer.parseInt(shop[2])) && chest.getInventory().containsAtLeast(bought, Integer.parseInt(shop[0])))
+								boolean affordable = p.getInventory().containsAtLeast(sold, Integer.parseInt(shop[2]));
+								if(affordable && chest.getInventory().containsAtLeast(bought, Integer.parseInt(shop[0])))
 								{
 									//PLAYER PAYS
 									chest.getInventory().addItem(sold);
@@ -126,7 +127,7 @@ public class SignInteract implements Listener
 									p.sendMessage(ChatColor.GREEN + "Purchased " + shop[0] + " "+ StringUtils.capitalize(shop[1].toLowerCase()) + " for " + shop[2] + " " + StringUtils.capitalize(shop[3].toLowerCase()));
 									event.setCancelled(true);
 								}
-								else if(!p.getInventory().containsAtLeast(sold, Integer.parseInt(shop[2])))
+								else if(!affordable)
 								{
 									p.sendMessage(ChatColor.RED+"You don't have enough "+StringUtils.capitalize(Material.matchMaterial(shop[3]).toString().toLowerCase().replaceAll("_", " ")));
 									event.setCancelled(true);
